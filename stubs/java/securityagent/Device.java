@@ -27,9 +27,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Consumer;
 
 /**
  * The device's security component and its panel. Tests and the example play the device through
@@ -195,11 +197,6 @@ public class Device
 		messages.add(() -> agent.cancelAuthenticationRequest());
 	}
 
-	private interface Request
-	{
-		void send(AuthCallback callback);
-	}
-
 	private static synchronized Subject addSubject()
 	{
 		Subject subject = new Subject(++lastHandle);
@@ -208,10 +205,10 @@ public class Device
 	}
 
 	private static synchronized Subject request(Subject subject, long timeoutMillis,
-	        Request request) throws InterruptedException
+	        Consumer<AuthCallback> request) throws InterruptedException
 	{
 		int handle = ++lastHandle;
-		messages.add(() -> request.send(newCallback(handle)));
+		messages.add(() -> request.accept(newCallback(handle)));
 		long end = System.currentTimeMillis() + timeoutMillis;
 		while (!answered.contains(handle) && System.currentTimeMillis() < end)
 		{
@@ -322,12 +319,12 @@ public class Device
 		Map<String, Integer> choices = new LinkedHashMap<>();
 		if (prompt.getOkayState())
 		{
-			choices.put(label(prompt.getOkayText(), "OK"),
+			choices.put(Objects.requireNonNullElse(prompt.getOkayText(), "OK"),
 			        keyboard ? PromptButton.KEYBOARD_OKAY : PromptButton.OKAY);
 		}
 		if (prompt.getCancelState())
 		{
-			choices.put(label(prompt.getCancelText(), "Cancel"),
+			choices.put(Objects.requireNonNullElse(prompt.getCancelText(), "Cancel"),
 			        keyboard ? PromptButton.KEYBOARD_CANCEL : PromptButton.CANCEL);
 		}
 		for (Object item : buttons)
@@ -367,11 +364,6 @@ public class Device
 			System.out.println("[panel] no such button: " + line);
 		}
 		return PromptButton.TIMEOUT;
-	}
-
-	private static String label(String label, String plain)
-	{
-		return label == null ? plain : label;
 	}
 
 	private static String readLine()
