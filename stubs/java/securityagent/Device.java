@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Consumer;
 
@@ -69,7 +70,7 @@ public class Device
 	/**
 	 * The registered agents, which the device calls.
 	 */
-	private static final Map<GUID, IAgent> agents = new HashMap<>();
+	private static final Map<GUID, IAgent> agents = new ConcurrentHashMap<>();
 
 	private static final Map<Integer, Subject> subjects = new HashMap<>();
 
