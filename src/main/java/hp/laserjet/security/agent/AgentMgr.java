@@ -152,8 +152,9 @@ public class AgentMgr
 	public static synchronized BaseAuthAgent getAuthAgent(GUID guid)
 	{
 		// The table is shared by all agent kinds, so a GUID that maps to a policy or native agent
-		// throws ClassCastException here.
-		BaseAuthAgent authAgent = (BaseAuthAgent) agentDB.get(guid);
+		// gives null here.
+		Object agent = agentDB.get(guid);
+		BaseAuthAgent authAgent = agent instanceof BaseAuthAgent ? (BaseAuthAgent) agent : null;
 
 		return authAgent;
 	}
@@ -167,8 +168,9 @@ public class AgentMgr
 	 */
 	public static synchronized BasePolicyAgent getPolicyAgent(GUID guid)
 	{
-		// A GUID mapped to an auth or native agent throws ClassCastException here.
-		BasePolicyAgent policyAgent = (BasePolicyAgent) agentDB.get(guid);
+		// A GUID mapped to an auth or native agent gives null here.
+		Object agent = agentDB.get(guid);
+		BasePolicyAgent policyAgent = agent instanceof BasePolicyAgent ? (BasePolicyAgent) agent : null;
 
 		return policyAgent;
 

@@ -52,6 +52,7 @@ class AgentMgrTest
 		AuthAgent agent = new AuthAgent("Badge & PIN");
 		AgentMgr.registerAuthAgent(agent);
 		assertSame(agent, AgentMgr.getAuthAgent(agent.getID()));
+		assertNull(AgentMgr.getPolicyAgent(agent.getID()));
 		assertTrue(AgentMgr.getAgents().contains(agent));
 		assertEquals("Badge & PIN", new NativeAgent(agent.getID()).getName());
 
@@ -69,6 +70,7 @@ class AgentMgrTest
 		assertEquals(0, agent.getPriority());
 		AgentMgr.registerPolicyAgent(agent);
 		assertSame(agent, AgentMgr.getPolicyAgent(agent.getID()));
+		assertNull(AgentMgr.getAuthAgent(agent.getID()));
 		assertTrue(AgentMgr.getAgents().contains(agent));
 		assertEquals("Quota", new NativeAgent(agent.getID()).getName());
 

@@ -20,7 +20,7 @@ public class UserPrompt
     /**
      * This is static, so it is shared by every prompt: only one can be displayed at a time.
      */
-    private static boolean displaying = false;
+    private static volatile boolean displaying = false;
 
     private int timeout = 65;
     private int promptId;
@@ -89,10 +89,13 @@ public class UserPrompt
      */
     public int display()
     {
-        if(displaying) return -1;
-
-        // The flag is set before the native call so a second display() made meanwhile gets -1.
-        displaying = true;
+        // The flag is checked and set under one lock before the native call, so a second display()
+        // made meanwhile, from any thread, gets -1.
+        synchronized(UserPrompt.class)
+        {
+            if(displaying) return -1;
+            displaying = true;
+        }
         int ret = nativeDisplay();
 
         // Only blocking prompts have finished once nativeDisplay returns, so only they release the
