@@ -354,10 +354,11 @@ public class Device
 		}
 		for (String line = readLine(); line != null; line = readLine())
 		{
+			String answer = line.trim();
 			for (Map.Entry<String, Integer> choice : choices.entrySet())
 			{
-				if (line.trim().equalsIgnoreCase(String.valueOf(choice.getKey()))
-				        || line.trim().equals(String.valueOf(choice.getValue())))
+				if (answer.equalsIgnoreCase(choice.getKey())
+				        || answer.equals(String.valueOf(choice.getValue())))
 				{
 					return choice.getValue();
 				}
