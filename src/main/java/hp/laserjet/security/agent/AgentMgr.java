@@ -154,9 +154,7 @@ public class AgentMgr
 		// The table is shared by all agent kinds, so a GUID that maps to a policy or native agent
 		// gives null here.
 		Object agent = agentDB.get(guid);
-		BaseAuthAgent authAgent = agent instanceof BaseAuthAgent ? (BaseAuthAgent) agent : null;
-
-		return authAgent;
+		return agent instanceof BaseAuthAgent ? (BaseAuthAgent) agent : null;
 	}
 
 	/**
@@ -170,11 +168,7 @@ public class AgentMgr
 	{
 		// A GUID mapped to an auth or native agent gives null here.
 		Object agent = agentDB.get(guid);
-		BasePolicyAgent policyAgent = agent instanceof BasePolicyAgent ? (BasePolicyAgent) agent : null;
-
-		return policyAgent;
-
-
+		return agent instanceof BasePolicyAgent ? (BasePolicyAgent) agent : null;
 	}
 
 	/**
@@ -204,10 +198,8 @@ public class AgentMgr
 	 */
 	public static synchronized IAgent getAgent(GUID guid)
 	{
-		IAgent agent = null;
-
 		// First check user agents
-		agent = (IAgent) agentDB.get(guid);
+		IAgent agent = (IAgent) agentDB.get(guid);
 
 		if (null == agent)
 		{
