@@ -316,6 +316,7 @@ public class Device
 			        + (field.getMaskInput() ? "*".repeat(field.getDefaultValue().length())
 			                : field.getDefaultValue()));
 		}
+		// UserPrompt's type codes, protected there: 4 is a keyboard prompt, 3 a non-blocking one.
 		boolean keyboard = type == 4;
 		Map<String, Integer> choices = new LinkedHashMap<>();
 		if (prompt.getOkayState())
